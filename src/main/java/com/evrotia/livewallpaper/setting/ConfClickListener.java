@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ConfClickListener implements View.OnClickListener {
 
-	final SettingConfWallpaperActivity activity;
+	final WallpaperSettingActivity activity;
 
-	ConfClickListener(SettingConfWallpaperActivity activity) {
+	ConfClickListener(WallpaperSettingActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,6 +18,6 @@ final class ConfClickListener implements View.OnClickListener {
 		packagename = (String) v.getTag();
 
 		// An application context is passed, so openAppStore needs its NEW_TASK flag.
-		SettingConfWallpaperActivity.openAppStore(activity.getApplicationContext(), packagename);
+		WallpaperSettingActivity.openAppStore(activity.getApplicationContext(), packagename);
 	}
 }

@@ -10,17 +10,17 @@ import android.view.WindowManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
-import com.badlogic.gdx.graphics.g3d.materials.BlendingAttribute;
-import com.badlogic.gdx.graphics.g3d.materials.Material;
-import com.badlogic.gdx.graphics.g3d.materials.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.graphics.g3d.shaders.DefaultShader;
 import com.badlogic.gdx.input.GestureDetector;
@@ -29,7 +29,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.evrotia.livewallpaper.engine.scene.BaseScene;
 import com.evrotia.livewallpaper.framework.launcher.LauncherListener;
 import com.evrotia.livewallpaper.framework.launcher.WallpaperBroadcastReceiver;
-import com.evrotia.livewallpaper.setting.SettingsStore;
+import com.evrotia.livewallpaper.setting.SettingCache;
 
 public final class CameraWallpaper extends BaseScene implements AndroidWallpaperListener,
 		Disposable, LauncherListener {
@@ -129,11 +129,11 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 
 				tx.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 				tx.setFilter(TextureFilter.Nearest, TextureFilter.Linear);
-				mat.set(new BlendingAttribute(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA));
+				mat.set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
 			}
 			if (id.equals("WUDING2") || id.equals("CAO") || id.equals("CB")) {
 
-				mat.set(new BlendingAttribute(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA));
+				mat.set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
 			}
 			if (id.equals("CLOUD")) {
 				if (tx != null) {
@@ -148,8 +148,8 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		// Only children of the first root node are matched by id. Unknown ids are ignored, and a
 		// missing id leaves its field null so rendering skips it.
 		Node rootNode = model.nodes.get(0);
-		for (int i = 0, n = rootNode.children.size; i < n; i++) {
-			Node currNode = rootNode.children.get(i);
+		for (int i = 0, n = rootNode.getChildCount(); i < n; i++) {
+			Node currNode = rootNode.getChild(i);
 			if (currNode.id.equals("CAO")) {
 				caoInstance = new ModelInstance(model, currNode.id, true, true,
 						true);
@@ -208,9 +208,9 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 	public String getAutoRunSpeed() {
 		// Read once and cached; a null setting is read again on the next call.
 		if (autoRunSpeed == null) {
-			SettingsStore.getInstance();
-			autoRunSpeed = (String) SettingsStore
-					.getValue("camera_auto_run_speed");
+			SettingCache.getInstance();
+			autoRunSpeed = (String) SettingCache
+					.get("camera_auto_run_speed");
 		}
 		return autoRunSpeed;
 	}
@@ -321,7 +321,7 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 			batch.render(house02);
 			batch.end();
 			if(rotation==2||rotation==3){
-				DefaultShader.defaultDepthFunc=GL10.GL_LEQUAL;
+				DefaultShader.defaultDepthFunc=GL20.GL_LEQUAL;
 			}
 		}
 
@@ -388,9 +388,9 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 
 	public String getSlingRunSpeed() {
 		if (slingRunSpeed == null) {
-			SettingsStore.getInstance();
-			slingRunSpeed = (String) SettingsStore
-					.getValue("camera_sling_run_speed");
+			SettingCache.getInstance();
+			slingRunSpeed = (String) SettingCache
+					.get("camera_sling_run_speed");
 		}
 		return slingRunSpeed;
 	}
@@ -434,7 +434,7 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		
 		grass = new ModelInstance(model3);
 		Material grassSrcMat = grass.materials.get(0);
-		BlendingAttribute ba = new BlendingAttribute(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		BlendingAttribute ba = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		Texture texGreenCar = assetManager.get(
 				"data/CAO.png", Texture.class);
 		TextureAttribute texGreenCarAttrib = TextureAttribute
@@ -446,7 +446,7 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 				"data/duck.g3db", Model.class);
 		duck = new ModelInstance(model4);
 		Material duckSrcMat = duck.materials.get(0);
-		BlendingAttribute ba2 = new BlendingAttribute(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		BlendingAttribute ba2 = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		Texture texGreenCar2 = assetManager.get(
 				"data/Box01VRay.png", Texture.class);
 		TextureAttribute texGreenCarAttrib2 = TextureAttribute
@@ -533,6 +533,9 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		super.dispose();
 
 		try {
+			// First: the models below are one shared model, already disposed with the asset
+			// manager, so disposing them again throws.
+			context.unregisterReceiver(wallpaperReceiver);
 			caoInstance.model.dispose();
 			cbInstance.model.dispose();
 			cloud.model.dispose();
@@ -542,8 +545,6 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 			house06.model.dispose();
 			model.dispose();
 			duck.model.dispose();
-
-			context.unregisterReceiver(wallpaperReceiver);
 		} catch (Exception e) {
 
 		}
@@ -567,6 +568,10 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 	@Override
 	public void previewStateChange(boolean isPraviewing) {
 
+	}
+
+	@Override
+	public void iconDropped(int x, int y) {
 	}
 
 	@Override
@@ -601,11 +606,11 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		cameraTarget.set(presetTarget);
 		offset = 0;
 
-		SettingsStore.getInstance();
-		autoRunSpeed = (String) SettingsStore
-				.getValue("camera_auto_run_speed");
-		slingRunSpeed = (String) SettingsStore
-				.getValue("camera_sling_run_speed");
+		SettingCache.getInstance();
+		autoRunSpeed = (String) SettingCache
+				.get("camera_auto_run_speed");
+		slingRunSpeed = (String) SettingCache
+				.get("camera_sling_run_speed");
 
 	}
 
