@@ -3,7 +3,6 @@ package com.elrilia.nextlauncher.liverpaper.nextyellowdunk;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.evrotia.livewallpaper.setting.WallpaperSettingActivity;
 
@@ -49,7 +47,7 @@ public class AppExample {
 		frames(50);
 		show("50 frames later");
 
-		launcher("long_click_start");
+		WallpaperDriver.launcherSays("long_click_start");
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		driver.frame();
 		show("the launcher's long click started, one second later");
@@ -57,7 +55,7 @@ public class AppExample {
 		touch(MotionEvent.ACTION_MOVE, 400);
 		show("a drag to x=400 during the long click");
 		touch(MotionEvent.ACTION_UP, 400);
-		launcher("long_click_end");
+		WallpaperDriver.launcherSays("long_click_end");
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		driver.frame();
 		show("the long click ended, one second later");
@@ -81,12 +79,6 @@ public class AppExample {
 		driver.engine.onTouchEvent(event);
 		event.recycle();
 		driver.frame();
-	}
-
-	private static void launcher(String event) {
-		RuntimeEnvironment.getApplication().sendBroadcast(
-				new Intent("com.elrilia.nextlauncher.livewallpaper.event").putExtra("event", event));
-		shadowOf(getMainLooper()).idle();
 	}
 
 	private void show(String when) {

@@ -31,8 +31,6 @@ import com.evrotia.livewallpaper.setting.WallpaperSettingActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CameraWallpaperTest {
 
-	private static final String EVENT = "com.elrilia.nextlauncher.livewallpaper.event";
-
 	@Before
 	public void forgetSettings() {
 		WallpaperDriver.forgetSettings();
@@ -87,7 +85,7 @@ public class CameraWallpaperTest {
 		WallpaperDriver driver = new WallpaperDriver(480, 800);
 		driver.loadScene();
 		CameraWallpaper wallpaper = driver.wallpaper();
-		launcherSays("long_click");
+		WallpaperDriver.launcherSays("long_click");
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
 		driver.frame();
 		assertFalse(wallpaper.cameraPosition.epsilonEquals(SceneConstants.portraitLongClickPosition, 1f));
@@ -95,7 +93,7 @@ public class CameraWallpaperTest {
 		Vector3 position = wallpaper.cameraPosition.cpy();
 		Vector3 target = wallpaper.cameraTarget.cpy();
 
-		launcherSays("long_click_start");
+		WallpaperDriver.launcherSays("long_click_start");
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 		driver.frame();
 		assertNear(position.cpy().lerp(SceneConstants.portraitLongClickPosition, 0.5f),
@@ -113,7 +111,7 @@ public class CameraWallpaperTest {
 		driver.frame();
 		assertNear(SceneConstants.portraitLongClickPosition, wallpaper.cameraPosition);
 
-		launcherSays("long_click_end");
+		WallpaperDriver.launcherSays("long_click_end");
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
 		driver.frame();
 		assertNear(position, wallpaper.cameraPosition);
@@ -158,12 +156,7 @@ public class CameraWallpaperTest {
 
 	private static int receivers() {
 		return shadowOf(RuntimeEnvironment.getApplication())
-				.getReceiversForIntent(new Intent(EVENT)).size();
-	}
-
-	private static void launcherSays(String event) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EVENT).putExtra("event", event));
-		shadowOf(getMainLooper()).idle();
+				.getReceiversForIntent(new Intent(WallpaperDriver.EVENT)).size();
 	}
 
 	private static PerspectiveCamera camera(WallpaperDriver driver) {

@@ -1,10 +1,13 @@
 package com.elrilia.nextlauncher.liverpaper.nextyellowdunk;
 
+import static android.os.Looper.getMainLooper;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.when;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
@@ -14,6 +17,7 @@ import java.lang.reflect.Field;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.badlogic.gdx.Gdx;
@@ -27,6 +31,9 @@ import com.evrotia.livewallpaper.setting.SettingCache;
  * GL stand-in and calls its surface and frame callbacks.
  */
 public final class WallpaperDriver {
+
+	/** The action of the launcher's broadcasts to its wallpaper. */
+	public static final String EVENT = "com.elrilia.nextlauncher.livewallpaper.event";
 
 	public final YellowDunkWallpaperService service;
 	public final WallpaperService.Engine engine;
@@ -71,6 +78,12 @@ public final class WallpaperDriver {
 	public static void forgetSettings() {
 		ReflectionHelpers.setStaticField(PrefStore.class, "instance", null);
 		ReflectionHelpers.setStaticField(SettingCache.class, "instance", null);
+	}
+
+	/** The launcher's broadcast of a long-click event, delivered on the main looper. */
+	public static void launcherSays(String event) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EVENT).putExtra("event", event));
+		shadowOf(getMainLooper()).idle();
 	}
 
 	public CameraWallpaper wallpaper() {
