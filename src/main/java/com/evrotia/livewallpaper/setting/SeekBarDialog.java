@@ -66,7 +66,8 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
 
     public final void addListener(SettingItemCallback settingItemCallback)
     {
-        listeners.add(settingItemCallback);
+        if (!listeners.contains(settingItemCallback))
+            listeners.add(settingItemCallback);
     }
 
     public final void setDefaultValue(String s)

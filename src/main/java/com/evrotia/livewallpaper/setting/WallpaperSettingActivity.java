@@ -331,8 +331,8 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * Each dialog is built once and reused. addListener appends without checking for duplicates,
-	 * so every open adds another registration.
+	 * Each dialog is built once and reused. addListener skips a listener already registered, so
+	 * reopening adds no registration.
 	 */
 	@Override
 	public void onClick(View v) {

@@ -481,6 +481,7 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		assetManager.load("data/CB.png", Texture.class);
 		assetManager.load("data/CLOUD.png", Texture.class);
 		assetManager.load("data/CT-01-1.png", Texture.class);
+		assetManager.load("data/D-01.png", Texture.class);
 		assetManager.load("data/fangzi_01.png", Texture.class);
 		assetManager.load("data/fangzi_02.png", Texture.class);
 		assetManager.load("data/fangzi_05.png", Texture.class);

@@ -24,6 +24,9 @@ import org.robolectric.util.ReflectionHelpers;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.math.Vector3;
 import com.evrotia.livewallpaper.setting.SettingCache;
 import com.evrotia.livewallpaper.setting.WallpaperSettingActivity;
@@ -42,7 +45,11 @@ public class CameraWallpaperTest {
 		driver.loadScene();
 		long before = driver.drawCalls();
 		driver.frame();
-		assertEquals(14, driver.drawCalls() - before);
+		assertEquals(15, driver.drawCalls() - before);
+		// The land's path material takes its own texture, repeated.
+		ModelInstance land = ReflectionHelpers.getField(driver.wallpaper(), "land");
+		TextureAttribute path = (TextureAttribute) land.getMaterial("D-01").get(TextureAttribute.Diffuse);
+		assertEquals(TextureWrap.Repeat, path.textureDescription.texture.getUWrap());
 	}
 
 	@Test
