@@ -2,7 +2,7 @@ package com.evrotia.livewallpaper.engine.scene;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector2;
  * A 3D scene: loads its assets through assetManager, sets the scene up once they are all loaded,
  * then draws it with camera each frame. Its input methods do nothing and pass each event on.
  */
-public abstract class BaseScene implements ApplicationListener, InputProcessor,
+public abstract class BaseScene extends InputAdapter implements ApplicationListener,
 		GestureDetector.GestureListener {
 
 	protected AssetManager assetManager;
@@ -65,46 +65,6 @@ public abstract class BaseScene implements ApplicationListener, InputProcessor,
 	public void dispose() {
 		batch.dispose();
 		assetManager.dispose();
-	}
-
-	@Override
-	public boolean keyDown(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(float amountX, float amountY) {
-		return false;
 	}
 
 	@Override
