@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.badlogic.gdx.Gdx;
@@ -94,13 +95,11 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		// perpendicular to (target - axis point) and (target - long-click position).
 		float angle = 55f * (touchX / Gdx.graphics.getWidth());
 
-		Vector3 up = portrait ? SceneConstants.portraitLongClickPosition.cpy() : SceneConstants.landscapeLongClickPosition.cpy();
-		Vector3 ax = SceneConstants.longClickTarget.cpy().sub(SceneConstants.longClickAxisPoint.cpy())
-				.crs(SceneConstants.longClickTarget.cpy().sub(up));
-		Vector3 newTarget = SceneConstants.longClickTarget.cpy().rotate(ax,
+		Vector3 position = portrait ? SceneConstants.portraitLongClickPosition : SceneConstants.landscapeLongClickPosition;
+		Vector3 ax = SceneConstants.longClickTarget.cpy().sub(SceneConstants.longClickAxisPoint)
+				.crs(SceneConstants.longClickTarget.cpy().sub(position));
+		return SceneConstants.longClickTarget.cpy().rotate(ax,
 				angle);
-
-		return newTarget;
 	}
 
 	private void loadScene() {
@@ -308,11 +307,10 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		}
 
 		
-		// Display rotations 2 and 3 draw this house with a different depth function
+		// The 180 and 270 degree display rotations, read in resize(), draw this house with a
+		// different depth function
 		if (house02 != null) {
-			// Display rotations 2 and 3 are the 180 and 270 degree orientations reported in
-			// resize().
-			if(rotation==2||rotation==3){
+			if(rotation==Surface.ROTATION_180||rotation==Surface.ROTATION_270){
 				// DefaultShader.defaultDepthFunc is a static shared by every shader, so it must be
 				// restored right after this draw or every later instance would use it too.
 				DefaultShader.defaultDepthFunc=0;
@@ -320,7 +318,7 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 			batch.begin(camera);
 			batch.render(house02);
 			batch.end();
-			if(rotation==2||rotation==3){
+			if(rotation==Surface.ROTATION_180||rotation==Surface.ROTATION_270){
 				DefaultShader.defaultDepthFunc=GL20.GL_LEQUAL;
 			}
 		}
@@ -398,11 +396,11 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 	@Override
 	protected void setupScene() {
 		super.setupScene();
-		Model model2 = assetManager.get(
+		Model landModel = assetManager.get(
 				"data/land.g3db", Model.class);
 		
-		for (int i = 0, n = model2.materials.size; i < n; i++) {
-			final Material mat = model2.materials.get(i);
+		for (int i = 0, n = landModel.materials.size; i < n; i++) {
+			final Material mat = landModel.materials.get(i);
 			// Unlike loadScene(), the material id is used unchanged as the texture name.
 			final String id = mat.id;
 			final String textureName = "data/" + id + ".png";
@@ -425,34 +423,34 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 			}
 		}
 		
-		land = new ModelInstance(model2);
+		land = new ModelInstance(landModel);
 
 		loadScene();
 
-		Model model3 = assetManager.get(
+		Model grassModel = assetManager.get(
 				"data/grass.g3db", Model.class);
 		
-		grass = new ModelInstance(model3);
-		Material grassSrcMat = grass.materials.get(0);
-		BlendingAttribute ba = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		Texture texGreenCar = assetManager.get(
+		grass = new ModelInstance(grassModel);
+		Material grassMaterial = grass.materials.get(0);
+		BlendingAttribute grassBlending = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		Texture grassTexture = assetManager.get(
 				"data/CAO.png", Texture.class);
-		TextureAttribute texGreenCarAttrib = TextureAttribute
-				.createDiffuse(texGreenCar);
-		grassSrcMat.set(texGreenCarAttrib);
-		grassSrcMat.set(ba);
+		TextureAttribute grassTextureAttrib = TextureAttribute
+				.createDiffuse(grassTexture);
+		grassMaterial.set(grassTextureAttrib);
+		grassMaterial.set(grassBlending);
 		
-		Model model4 = assetManager.get(
+		Model duckModel = assetManager.get(
 				"data/duck.g3db", Model.class);
-		duck = new ModelInstance(model4);
-		Material duckSrcMat = duck.materials.get(0);
-		BlendingAttribute ba2 = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		Texture texGreenCar2 = assetManager.get(
+		duck = new ModelInstance(duckModel);
+		Material duckMaterial = duck.materials.get(0);
+		BlendingAttribute duckBlending = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		Texture duckTexture = assetManager.get(
 				"data/Box01VRay.png", Texture.class);
-		TextureAttribute texGreenCarAttrib2 = TextureAttribute
-				.createDiffuse(texGreenCar2);
-		duckSrcMat.set(texGreenCarAttrib2);
-		duckSrcMat.set(ba2);
+		TextureAttribute duckTextureAttrib = TextureAttribute
+				.createDiffuse(duckTexture);
+		duckMaterial.set(duckTextureAttrib);
+		duckMaterial.set(duckBlending);
 	}
 
 	@Override
@@ -510,8 +508,8 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		long time = lastLongClickTime == -1 ? 0 : System.currentTimeMillis()
 				- lastLongClickTime;
 		lastLongClickTime = System.currentTimeMillis();
-		boolean longTap = time != 0;
-		if (!longTap) {
+		boolean repeatedStart = time != 0;
+		if (!repeatedStart) {
 			Log.i("cycle", "onLauncherLongClickStart");
 			animStartTime = SystemClock.uptimeMillis();
 			returning = true;
@@ -534,8 +532,8 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		super.dispose();
 
 		try {
-			// First: the models below are one shared model, already disposed with the asset
-			// manager, so disposing them again throws.
+			// Unregisters before the models below: they are one shared model, already disposed
+			// with the asset manager, so disposing them again throws.
 			context.unregisterReceiver(wallpaperReceiver);
 			caoInstance.model.dispose();
 			cbInstance.model.dispose();
@@ -567,7 +565,7 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 	}
 
 	@Override
-	public void previewStateChange(boolean isPraviewing) {
+	public void previewStateChange(boolean isPreview) {
 
 	}
 
@@ -657,7 +655,7 @@ public final class CameraWallpaper extends BaseScene implements AndroidWallpaper
 		// Pixels per second: 200 px in 250 ms gives 800. A press with zero duration gives an
 		// infinite speed.
 		float speed = x / ((touchUpTime - touchDownTime) / 1000.0f);
-		Gdx.app.log("total", new StringBuilder().append(x).toString());
+		Gdx.app.log("total", String.valueOf(x));
 		// Horizontal moves of 35 px or less are not treated as flings.
 		if (Math.abs(x) > 35) {
 			flingController.fling(speed);
