@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,43 +24,43 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
     private int maxValue;
     private int minValue;
     private SeekBar seekBar;
-    private TextView titleText;
+    private TextView valueText;
     private String title;
     private String prefKey;
     private String defaultValue;
-    private ArrayList listeners;
+    private ArrayList<SettingItemCallback> listeners;
     private DeskSettingItemBaseView settingItem;
     private int itemId;
     private int selectedValue;
     private int lastProgress;
 	public Context context;
 
-    public SeekBarDialog(Context context,int itemId, String s) {
+    public SeekBarDialog(Context context,int itemId, String title) {
         super(context, R.style.SettingDialog);
         maxValue = 10;
         minValue = 1;
         prefKey = "";
-        listeners = new ArrayList();
+        listeners = new ArrayList<>();
         this.context = context;
-        title = s;
+        this.title = title;
         this.itemId = itemId;
     }
 
-    private int valueToProgress(int i)
+    private int valueToProgress(int value)
     {
         // Value 5 gives progress 40; value 10 gives 90.
-        return (i - minValue) * 10;
+        return (value - minValue) * 10;
     }
 
-    private int progressToValue(int i)
+    private int progressToValue(int progress)
     {
         // Integer division floors: progress 47 gives 4 + 1 = 5, and 90 gives 10.
-        return i / 10 + minValue;
+        return progress / 10 + minValue;
     }
 
-    public final void setItem(DeskSettingItemBaseView deskCheckboxSettingItem)
+    public final void setItem(DeskSettingItemBaseView item)
     {
-        settingItem = deskCheckboxSettingItem;
+        settingItem = item;
     }
 
     public final void addListener(SettingItemCallback settingItemCallback)
@@ -70,9 +69,9 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
             listeners.add(settingItemCallback);
     }
 
-    public final void setDefaultValue(String s)
+    public final void setDefaultValue(String value)
     {
-        defaultValue = s;
+        defaultValue = value;
     }
 
     /**
@@ -82,19 +81,19 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
     public final void syncSeekBar()
     {
 		PrefStore.getInstance();
-		int i = Integer.parseInt(PrefStore.getString(prefKey, defaultValue));
+		int value = Integer.parseInt(PrefStore.getString(prefKey, defaultValue));
         if (seekBar != null)
         {
             // Max is (10 - 1) * 10 = 90.
             seekBar.setMax((maxValue - minValue) * 10);
-            seekBar.setProgress(valueToProgress(i));
+            seekBar.setProgress(valueToProgress(value));
             seekBar.setOnSeekBarChangeListener(this);
         }
     }
 
-    public final void setPrefKey(String s)
+    public final void setPrefKey(String key)
     {
-        prefKey = s;
+        prefKey = key;
     }
 
     public static void noop()
@@ -112,18 +111,18 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
             dismiss();
             // settingItem must be set before OK is pressed.
             selectedValue = progressToValue(seekBar.getProgress());
-            String s = String.valueOf(selectedValue);
-            settingItem.setSummary(s);
+            String value = String.valueOf(selectedValue);
+            settingItem.setSummary(value);
 			// getInstance initializes the static prefs and editor; without it the static calls
 			// throw IllegalArgumentException.
 			PrefStore.getInstance();
-			PrefStore.putString(prefKey,s);
+			PrefStore.putString(prefKey,value);
 			SettingCache.getInstance();
-			SettingCache.put(prefKey, s);
+			SettingCache.put(prefKey, value);
             // Listeners run after PrefStore and SettingCache hold the new value, so they read the
             // saved value.
-            for (Object listener : listeners) {
-                ((SettingItemCallback) listener).onSettingItemClick(settingItem);
+            for (SettingItemCallback listener : listeners) {
+                listener.onSettingItemClick(settingItem);
             }
             break;
 
@@ -139,30 +138,30 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-		int i = 0;
+		int value = 0;
 		if (context != null) {
  			PrefStore.getInstance();
-            i = Integer.parseInt(PrefStore.getString(prefKey, defaultValue));
+            value = Integer.parseInt(PrefStore.getString(prefKey, defaultValue));
 			View view = ((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.seekbar_one,null);
 
-			dialogLayout = (LinearLayout) view.findViewById(R.id.dialog_layout);
+			dialogLayout = view.findViewById(R.id.dialog_layout);
 
-			TextView textView = (TextView) view
+			TextView textView = view
 					.findViewById(R.id.desk_setting_dialog_singleormulti_title);
 			textView.setText(title);
 
-			seekBar = (SeekBar) view.findViewById(android.R.attr.label);
+			seekBar = view.findViewById(android.R.attr.label);
 			seekBar.setMax((maxValue - minValue) * 10);
-			seekBar.setProgress(valueToProgress(i));
+			seekBar.setProgress(valueToProgress(value));
 			seekBar.setOnSeekBarChangeListener(this);
 
-			titleText = (TextView) view.findViewById(android.R.attr.icon);
-			titleText.setText(String.valueOf(i));
+			valueText = view.findViewById(android.R.attr.icon);
+			valueText.setText(String.valueOf(value));
 
-			((Button) view.findViewById(R.id.desk_setting_dialog_singleormulti_ok_btn)).setOnClickListener(this);
-			((Button) view.findViewById(R.id.desk_setting_dialog_singleormulti_cancel_btn)).setOnClickListener(this);
+			view.findViewById(R.id.desk_setting_dialog_singleormulti_ok_btn).setOnClickListener(this);
+			view.findViewById(R.id.desk_setting_dialog_singleormulti_cancel_btn).setOnClickListener(this);
 
 			if (view != null && dialogLayout != null && context != null) {
 			int width = 0;
@@ -180,10 +179,10 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
 	    }
     }
 
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         // Shows the value, not the raw progress.
-        titleText.setText(String.valueOf(progressToValue(i)));
+        valueText.setText(String.valueOf(progressToValue(progress)));
     }
 
     public void onStartTrackingTouch(SeekBar seekbar)
@@ -197,16 +196,12 @@ class SeekBarDialog extends Dialog implements View.OnClickListener, SeekBar.OnSe
      */
     public void onStopTrackingTouch(SeekBar seekbar)
     {
-        int i = seekbar.getProgress();
-        boolean flag;
-        if (i <= lastProgress)
-            flag = true;
-        else
-            flag = false;
-        int j = i / 10 * 10;
-        if (!flag)
-            j = Math.min(j + 10, valueToProgress(maxValue));
-        seekBar.setProgress(j);
+        int progress = seekbar.getProgress();
+        boolean roundDown = progress <= lastProgress;
+        int snapped = progress / 10 * 10;
+        if (!roundDown)
+            snapped = Math.min(snapped + 10, valueToProgress(maxValue));
+        seekBar.setProgress(snapped);
     }
 
 }

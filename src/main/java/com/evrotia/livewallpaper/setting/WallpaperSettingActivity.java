@@ -51,11 +51,11 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 
-		downloadLayout = (RelativeLayout) findViewById(R.id.setting_download);
-		rateLayout = (RelativeLayout) findViewById(R.id.setting_rate);
-		followLayout = (RelativeLayout) findViewById(R.id.setting_follow_us);
-		moreText = (TextView) findViewById(R.id.sett_conf_get_more_id);
-		moreLayout = (LinearLayout) findViewById(R.id.sett_conf_more_ly_id);
+		downloadLayout = findViewById(R.id.setting_download);
+		rateLayout = findViewById(R.id.setting_rate);
+		followLayout = findViewById(R.id.setting_follow_us);
+		moreText = findViewById(R.id.sett_conf_get_more_id);
+		moreLayout = findViewById(R.id.sett_conf_more_ly_id);
 
 		MainClickListener mainClickListener = new MainClickListener(this);
 
@@ -72,7 +72,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 		// the package array must be at least as long.
 		String[] arrayIconId = getResources().getStringArray(R.array.app_icon_id);
 
-		String[] arrayPackageNmae = getResources().getStringArray(R.array.app_pkg_name);
+		String[] arrayPackageName = getResources().getStringArray(R.array.app_pkg_name);
 
 		LayoutInflater inflater = LayoutInflater.from(WallpaperSettingActivity.this);
 		int size = arrayIconId.length;
@@ -82,14 +82,14 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 			iconName = arrayIconId[i];
 			// getIdentifier returns 0 when no drawable in this package has that name.
 			iconId = getResources().getIdentifier(iconName, "drawable", pkg);
-			packageName = arrayPackageNmae[i];
-			itemView = (FrameLayout) inflater.inflate(R.layout.recommend_app_grid_item, null);
-			ImageView imageView = (ImageView) itemView.findViewById(R.id.appImageView);
+			packageName = arrayPackageName[i];
+			itemView = inflater.inflate(R.layout.recommend_app_grid_item, null);
+			ImageView imageView = itemView.findViewById(R.id.appImageView);
 			imageView.setImageResource(iconId);
-			imageView = (ImageView) itemView.findViewById(R.id.fakeImageView);
+			imageView = itemView.findViewById(R.id.fakeImageView);
 			imageView.setImageResource(iconId);
 
-			FrameLayout layout = (FrameLayout) itemView.findViewById(R.id.clickLayout);
+			FrameLayout layout = itemView.findViewById(R.id.clickLayout);
 			// The tag carries the package name that AppGridClickListener reads back to open its
 			// store page.
 			layout.setTag(packageName);
@@ -104,11 +104,11 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 		}
 		String str = getResources().getString(R.string.cur_value);
 
-		cameraSpeedItem = (DeskSettingItemBaseView) this
+		cameraSpeedItem = this
 				.findViewById(R.id.setting_camera_move_speed_id);
 		cameraSpeedItem.setOnClickListener(this);
 
-		slingSpeedItem = (DeskSettingItemBaseView) this
+		slingSpeedItem = this
 				.findViewById(R.id.setting_camera_sling_move_speed_id);
 		slingSpeedItem.setOnClickListener(this);
 		// Reads "<cur_value> 5" until a speed has been saved; SettingCache seeds both keys from
@@ -130,14 +130,14 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 	// Channel id from resources: 200 = Google Play, 201 = Amazon
 	private static int getChannel(Context context) {
 		// Stays 200 when R.string.uid is not a plain integer.
-		int iPid = 200;
+		int channel = 200;
 		String strUserID = context.getResources().getString(R.string.uid);
 		try {
-			iPid = Integer.parseInt(strUserID);
+			channel = Integer.parseInt(strUserID);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		return iPid;
+		return channel;
 	}
 
 	/**
